@@ -36,6 +36,7 @@ class App : Application(), KodeinAware {
 
     override fun onCreate() {
         super.onCreate()
+        Thread.setDefaultUncaughtExceptionHandler { _, ex -> sendLogFile(ex) }
 
         // Preference helpers are initialised first so later startup code can read them.
         PreferenceUtility.init(this)
