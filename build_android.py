@@ -10,7 +10,13 @@ for d in ("aar", "libres", "appres", "r"):
     shutil.rmtree(f"{T}/{d}", ignore_errors=True)
 shutil.copytree("src/main/res", f"{T}/appres")
 os.rename(f"{T}/appres/navigation", f"{T}/appres/xml")  # aapt v1 has no navigation type
-os.makedirs(f"{T}/r/{PACKAGE.replace('.', '/')}")
+
+
+def r_dir(package):
+    return f"{T}/r/{package.replace('.', '/')}"
+
+
+os.makedirs(r_dir(PACKAGE))
 
 
 def merge(dst, src):
@@ -57,13 +63,16 @@ subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", f"{T}
                 "-S", f"{T}/appres"] + res + ["--output-text-symbols", T], check=True)
 
 # Library code reads its own R class: each gets the ids that aapt gave the app.
-values = {tuple(l.split()[1:3]): f"public static {l.split()[0]} {l.split()[2]} = {l.split(' ', 3)[3].strip()};\n" for l in open(f"{T}/R.txt")}
+values = {}
+for line in open(f"{T}/R.txt"):
+    kind, type_, name, value = line.split(" ", 3)
+    values[type_, name] = f"public static {kind} {name} = {value.strip()};\n"
 for package, names in symbols.items():
     body = "".join(f"public static final class {t} {{\n" + "".join(values.get(n, "") for n in sorted(names) if n[0] == t) + "}\n"
                    for t in sorted({t for t, _ in names}))
-    os.makedirs(f"{T}/r/{package.replace('.', '/')}", exist_ok=True)
-    open(f"{T}/r/{package.replace('.', '/')}/R.java", "w").write(f"package {package};\npublic final class R {{\n{body}}}\n")
-app_r = f"{T}/r/{PACKAGE.replace('.', '/')}/R.java"
+    os.makedirs(r_dir(package), exist_ok=True)
+    open(r_dir(package) + "/R.java", "w").write(f"package {package};\npublic final class R {{\n{body}}}\n")
+app_r = r_dir(PACKAGE) + "/R.java"
 navigation = "".join(f"public static final int {f[:-4]} = xml.{f[:-4]};\n" for f in os.listdir("src/main/res/navigation"))
 text = open(app_r).read().rstrip()[:-1]
 open(app_r, "w").write(text + f"public static final class navigation {{\n{navigation}}}\n}}\n")
