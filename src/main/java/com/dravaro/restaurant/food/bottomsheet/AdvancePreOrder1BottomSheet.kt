@@ -99,8 +99,8 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
 
 
             // The shown branches set delivery only to a Delivery or a Collection. When neither was
-            // set, because the type string matched neither or the data was null, it stays null and
-            // the Collection cast throws here.
+            // set, because the type string matched neither or the data was null, the row does nothing.
+            if (delivery == null) return@setOnClickListener
             val start = if (delivery is Delivery) (delivery as Delivery).store_preorder_Day_Start else (delivery as Collection).store_preorder_Day_Start
             val end =  if (delivery is Delivery) (delivery as Delivery).store_preorder_Day_End else (delivery as Collection).store_preorder_Day_End
 
@@ -128,67 +128,67 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
 
                 val mintimedate = mintime.stringToDate(format_with_time)
 
-                // Collection slots on the chosen day are kept only if they fall after the minimum pre-order time
+                // Slots on the chosen day are kept only if they fall after the minimum pre-order time
                 val list: List<String> = when (dayofweek) {
                     // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so each
                     // branch reads the matching weekday's slot list.
                     1 -> {
-                        if (delivery is Delivery)
-                        (delivery as Delivery).store_preorder_Sunday.filter { it != "" } else (delivery as Collection).store_preorder_Sunday.filter { it != "" }
+                        (if (delivery is Delivery)
+                        (delivery as Delivery).store_preorder_Sunday.filter { it != "" } else (delivery as Collection).store_preorder_Sunday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
                             }
                     }
                     2 -> {
-                        if (delivery is Delivery)
+                        (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Monday.filter { it != "" } else (delivery as Collection).store_preorder_Monday.filter { it != "" }
+                        (delivery as Delivery).store_preorder_Monday.filter { it != "" } else (delivery as Collection).store_preorder_Monday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
                             }
                     }
                     3 -> {
-                        if (delivery is Delivery)
+                        (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Tuesday.filter { it != "" } else (delivery as Collection).store_preorder_Tuesday.filter { it != "" }
+                        (delivery as Delivery).store_preorder_Tuesday.filter { it != "" } else (delivery as Collection).store_preorder_Tuesday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
                             }
                     }
                     4 -> {
-                        if (delivery is Delivery)
+                        (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Wednesday.filter { it != "" } else (delivery as Collection).store_preorder_Wednesday.filter { it != "" }
+                        (delivery as Delivery).store_preorder_Wednesday.filter { it != "" } else (delivery as Collection).store_preorder_Wednesday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
                             }
                     }
                     5 -> {
-                        if (delivery is Delivery)
+                        (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Thursday.filter { it != "" } else (delivery as Collection).store_preorder_Thursday.filter { it != "" }
+                        (delivery as Delivery).store_preorder_Thursday.filter { it != "" } else (delivery as Collection).store_preorder_Thursday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
                             }
                     }
                     6 -> {
-                        if (delivery is Delivery)
+                        (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Friday.filter { it != "" } else (delivery as Collection).store_preorder_Friday.filter { it != "" }
+                        (delivery as Delivery).store_preorder_Friday.filter { it != "" } else (delivery as Collection).store_preorder_Friday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
                             }
                     }
                     7 -> {
-                        if (delivery is Delivery)
+                        (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Saturday.filter { it != "" } else (delivery as Collection).store_preorder_Saturday.filter { it != "" }
+                        (delivery as Delivery).store_preorder_Saturday.filter { it != "" } else (delivery as Collection).store_preorder_Saturday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)

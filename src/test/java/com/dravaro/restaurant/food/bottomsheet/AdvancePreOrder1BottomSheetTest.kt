@@ -100,9 +100,9 @@ class AdvancePreOrder1BottomSheetTest {
     }
 
     @Test
-    fun immediateSendsTheZeroTimestampEvenAfterAnUnfilteredDeliverySlotWasPicked() {
-        val sheet = open("Delivery", "23:00:00")
-        pickTomorrow(sheet).apply { assertEquals(2, size) }[0].performClick()
+    fun immediateSendsTheZeroTimestampEvenAfterADeliverySlotAfterTheMinimumWasPicked() {
+        val sheet = open("Delivery", "12:00:00")
+        pickTomorrow(sheet).apply { assertEquals(1, size) }[0].performClick()
         sheet.binding.imm.performClick()
         sheet.binding.change.performClick()
         assertEquals("dispatch_time=0000-00-00 00:00:00", settle())
@@ -113,6 +113,12 @@ class AdvancePreOrder1BottomSheetTest {
         val sheet = open("Collection", "23:00:00")
         assertEquals(0, pickTomorrow(sheet).size)
         assertEquals(View.VISIBLE, sheet.binding.preOrderEmpty.visibility)
+    }
+
+    @Test
+    fun theDateRowOpensNoPickerWithoutPreOrderDataForTheBasketType() {
+        open("Table", "12:00:00").binding.dateLl.performClick()
+        assertEquals(false, ShadowDialog.getLatestDialog() is DatePickerDialog)
     }
 
     @Test
