@@ -23,6 +23,11 @@ import kotlin.system.exitProcess
 
 import org.kodein.di.KodeinAware
 
+/**
+ * Assigned in App.onCreate; reading it earlier throws UninitializedPropertyAccessException.
+ */
+lateinit var analytics: FirebaseAnalytics
+
 class App : Application(), KodeinAware {
 
     companion object {
