@@ -14,9 +14,8 @@ import com.dravaro.restaurant.food.providers.BindActivity
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
 import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.kodein.di.android.kodein
 
 class CheckOutOptionActivity : AppCompatActivity(), KodeinAware {
@@ -30,12 +29,10 @@ class CheckOutOptionActivity : AppCompatActivity(), KodeinAware {
      * accessed.
      */
     private val viewModel by lazy {
-        this.direct.Instance(TT(object : TypeReference<ViewModelProvider.Factory>() {}), null).let {
-            ViewModelProvider(
-                this,
-                it
-            ).get(CheckOutOptionViewModel::class.java)
-        }
+        ViewModelProvider(
+            this,
+            direct.instance<ViewModelProvider.Factory>()
+        ).get(CheckOutOptionViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +46,7 @@ class CheckOutOptionActivity : AppCompatActivity(), KodeinAware {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.checkout_container) as NavHostFragment
         navController = navHostFragment.navController
-        var bundle = Bundle()
+        val bundle = Bundle()
         // The start destination reads toFragment from these graph arguments to decide where to go.
         bundle.putString("toFragment", sourceFragment)
 
@@ -78,9 +75,6 @@ class CheckOutOptionActivity : AppCompatActivity(), KodeinAware {
                 bundle.putString("checkoutEmail",intent.getStringExtra("checkoutEmail"))
             }
             "CHECKOUT_CARD"->{
-                if(sourceFragment == "CHECKOUT_CARD"){
-
-                }
             }
 
 
