@@ -60,20 +60,20 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
         // Util.basket and Util.pageContentCart must be filled before this sheet opens. Both are
         // force-unwrapped.
         val basket = Util.basket!!
-        var pageContent = Util.pageContentCart
+        val pageContent = Util.pageContentCart
         var delivery:Any?=null
 
         // These delivery type values must match exactly, including case. Any other value leaves
         // delivery null.
         if (basket.pos_basket_Delivery_Type == "Collection") {
             if (pageContent!!.pageContent.advanced_preorder_data.collection != null)
-                delivery = pageContent.pageContent.advanced_preorder_data.collection!!
+                delivery = pageContent.pageContent.advanced_preorder_data.collection
         } else if (basket.pos_basket_Delivery_Type == "Delivery") {
             if (pageContent!!.pageContent.advanced_preorder_data.delivery != null)
-                delivery = pageContent.pageContent.advanced_preorder_data.delivery!!
+                delivery = pageContent.pageContent.advanced_preorder_data.delivery
         }
 
-         binding.immLate.setOnCheckedChangeListener { group, checkedId ->
+         binding.immLate.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == binding.late.id){
                 binding.dateLl.visibility = View.VISIBLE
                 // Confirm stays hidden until a slot is picked from the time list.
@@ -101,8 +101,8 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
             // The shown branches set delivery only to a Delivery or a Collection. When neither was
             // set, because the type string matched neither or the data was null, the row does nothing.
             if (delivery == null) return@setOnClickListener
-            val start = if (delivery is Delivery) (delivery as Delivery).store_preorder_Day_Start else (delivery as Collection).store_preorder_Day_Start
-            val end =  if (delivery is Delivery) (delivery as Delivery).store_preorder_Day_End else (delivery as Collection).store_preorder_Day_End
+            val start = if (delivery is Delivery) delivery.store_preorder_Day_Start else (delivery as Collection).store_preorder_Day_Start
+            val end =  if (delivery is Delivery) delivery.store_preorder_Day_End else (delivery as Collection).store_preorder_Day_End
 
             val startdate = start.stringToDate(format)
             val endate = end.stringToDate(format)
@@ -124,7 +124,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                 // language.
                 val month = SimpleDateFormat("MMM").format(date)
 
-                val mintime = if (delivery is Delivery) (delivery as Delivery).store_preorder_Date_Minimum else (delivery as Collection).store_preorder_Date_Minimum
+                val mintime = if (delivery is Delivery) delivery.store_preorder_Date_Minimum else (delivery as Collection).store_preorder_Date_Minimum
 
                 val mintimedate = mintime.stringToDate(format_with_time)
 
@@ -134,7 +134,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     // branch reads the matching weekday's slot list.
                     1 -> {
                         (if (delivery is Delivery)
-                        (delivery as Delivery).store_preorder_Sunday.filter { it != "" } else (delivery as Collection).store_preorder_Sunday.filter { it != "" })
+                        delivery.store_preorder_Sunday.filter { it != "" } else (delivery as Collection).store_preorder_Sunday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -143,7 +143,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     2 -> {
                         (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Monday.filter { it != "" } else (delivery as Collection).store_preorder_Monday.filter { it != "" })
+                        delivery.store_preorder_Monday.filter { it != "" } else (delivery as Collection).store_preorder_Monday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -152,7 +152,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     3 -> {
                         (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Tuesday.filter { it != "" } else (delivery as Collection).store_preorder_Tuesday.filter { it != "" })
+                        delivery.store_preorder_Tuesday.filter { it != "" } else (delivery as Collection).store_preorder_Tuesday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -161,7 +161,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     4 -> {
                         (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Wednesday.filter { it != "" } else (delivery as Collection).store_preorder_Wednesday.filter { it != "" })
+                        delivery.store_preorder_Wednesday.filter { it != "" } else (delivery as Collection).store_preorder_Wednesday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -170,7 +170,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     5 -> {
                         (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Thursday.filter { it != "" } else (delivery as Collection).store_preorder_Thursday.filter { it != "" })
+                        delivery.store_preorder_Thursday.filter { it != "" } else (delivery as Collection).store_preorder_Thursday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -179,7 +179,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     6 -> {
                         (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Friday.filter { it != "" } else (delivery as Collection).store_preorder_Friday.filter { it != "" })
+                        delivery.store_preorder_Friday.filter { it != "" } else (delivery as Collection).store_preorder_Friday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -188,7 +188,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     7 -> {
                         (if (delivery is Delivery)
 
-                        (delivery as Delivery).store_preorder_Saturday.filter { it != "" } else (delivery as Collection).store_preorder_Saturday.filter { it != "" })
+                        delivery.store_preorder_Saturday.filter { it != "" } else (delivery as Collection).store_preorder_Saturday.filter { it != "" })
                             .filter { time ->
                                 ("$it $time:00").stringToDate(format_with_time)
                                     .after(mintimedate)
@@ -197,7 +197,7 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                     else -> listOf()
                 }
 
-                val l = ArrayList<PreTime>()
+                val slots = ArrayList<PreTime>()
                 // An empty day, or one whose slots are all filtered out, shows the empty message
                 // instead of the list.
                 if (list.isNotEmpty()) {
@@ -210,11 +210,11 @@ class AdvancePreOrder1BottomSheet : BottomSheetDialogFragment() {
                         // The display label is day of month plus the short month name, for example
                         // "9 Mar". It is the same for every slot of the chosen day.
                         val strdate = "$dayofmonth $month"
-                        l.add(PreTime(date, strdate, item))
+                        slots.add(PreTime(date, strdate, item))
                     }
                     // A new adapter is built on every date pick, so the time list is replaced, not
                     // appended to.
-                    binding.rvTime.adapter = PreOrderTimeAdapter(requireContext(), l,object: PreOrderTimeAdapter.AdapterListioner{
+                    binding.rvTime.adapter = PreOrderTimeAdapter(requireContext(), slots,object: PreOrderTimeAdapter.AdapterListioner{
                         override fun onSelect(time:PreTime) {
                             // Only the last tapped slot is kept. Confirm then becomes available.
                             pretime = time
